@@ -1,0 +1,4 @@
+package was.droid.manager.wsm.owen;
+
+public class rekall {
+}

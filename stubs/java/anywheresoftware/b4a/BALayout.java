@@ -1,0 +1,51 @@
+// Stand-in for the B4A runtime's BALayout (not served by any registry): written for this project from its callers.
+// A ViewGroup that places each child at the left, top, width and height given when it was added.
+package anywheresoftware.b4a;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class BALayout extends ViewGroup {
+	private static float deviceScale = 1;
+
+	public BALayout(Context context) {
+		super(context);
+	}
+
+	public static void setDeviceScale(float scale) {
+		deviceScale = scale;
+	}
+
+	public static class LayoutParams extends ViewGroup.LayoutParams {
+		public int left, top;
+
+		public LayoutParams(int left, int top, int width, int height) {
+			super(width, height);
+			this.left = left;
+			this.top = top;
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View c = getChildAt(i);
+			ViewGroup.LayoutParams lp = c.getLayoutParams();
+			c.measure(MeasureSpec.makeMeasureSpec(Math.max(0, lp.width), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(Math.max(0, lp.height), MeasureSpec.EXACTLY));
+		}
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View c = getChildAt(i);
+			if (c.getLayoutParams() instanceof LayoutParams) {
+				LayoutParams lp = (LayoutParams) c.getLayoutParams();
+				c.layout(lp.left, lp.top, lp.left + c.getMeasuredWidth(), lp.top + c.getMeasuredHeight());
+			}
+		}
+	}
+}
