@@ -1,13 +1,28 @@
 // Stand-in for the B4A runtime's Msgbox (not served by any registry): runs modal dialogs, which return only when dismissed.
 package anywheresoftware.b4a;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Message;
 import android.os.MessageQueue;
 
 public class Msgbox {
 	public static boolean isDismissing;
 	private static Dialog current;
+
+	/** A dialog of the current activity with the buttons whose text is not empty (Cancel is the neutral one). */
+	public static AlertDialog.Builder builder(BA ba, CharSequence title, CharSequence message, String positive, String cancel,
+			String negative, DialogInterface.OnClickListener click) {
+		AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setMessage(message);
+		if (positive.length() > 0)
+			b.setPositiveButton(positive, click);
+		if (cancel.length() > 0)
+			b.setNeutralButton(cancel, click);
+		if (negative.length() > 0)
+			b.setNegativeButton(negative, click);
+		return b;
+	}
 
 	/** Shows the dialog and dispatches the main queue's messages until it is dismissed. */
 	public static void showModal(Dialog dialog) {

@@ -129,13 +129,7 @@ public class Common {
 	public static void Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
 			CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
 		DialogInterface.OnClickListener click = (d, which) -> ba.raiseEventFromUI(null, "msgbox_result", which);
-		AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setMessage(message).setCancelable(cancelable);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, click);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, click);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, click);
+		AlertDialog.Builder b = Msgbox.builder(ba, title, message, positive, cancel, negative, click).setCancelable(cancelable);
 		b.setOnCancelListener(d -> ba.raiseEventFromUI(null, "msgbox_result", DialogResponse.CANCEL));
 		b.show();
 	}

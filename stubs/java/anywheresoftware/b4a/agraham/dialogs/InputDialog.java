@@ -2,7 +2,6 @@
 // project from its callers. Show is modal: it returns the pressed button (DialogResponse) when the dialog is dismissed.
 package anywheresoftware.b4a.agraham.dialogs;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.InputType;
@@ -52,14 +51,7 @@ public class InputDialog {
 	static int show(BA ba, String message, String title, String positive, String cancel, String negative, View view) {
 		final int[] result = { Common.DialogResponse.CANCEL };
 		DialogInterface.OnClickListener click = (d, which) -> result[0] = which;
-		AlertDialog.Builder b = new AlertDialog.Builder(ba.getActivity()).setTitle(title).setMessage(message).setView(view);
-		if (positive.length() > 0)
-			b.setPositiveButton(positive, click);
-		if (cancel.length() > 0)
-			b.setNeutralButton(cancel, click);
-		if (negative.length() > 0)
-			b.setNegativeButton(negative, click);
-		Msgbox.showModal(b.create());
+		Msgbox.showModal(Msgbox.builder(ba, title, message, positive, cancel, negative, click).setView(view).create());
 		return result[0];
 	}
 

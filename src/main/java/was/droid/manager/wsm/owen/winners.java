@@ -840,7 +840,9 @@ return "";
 }
 public static String  _getcommissions() throws Exception{
 if (_selectedwriter.length()!=4) { 
-_getwriter();};
+// the writer list and the report both arrive through received.data.trx, so the report waits for the pick
+_getwriter();
+if (true) return "";};
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 _transmit = mostCurrent._main._hostaddress+"?akShun=CashierSalesReport3";
 _transmit = _transmit+"&deVice="+mostCurrent._udf._httpstring(mostCurrent.activityBA,mostCurrent._main._sysdevice);
@@ -914,6 +916,8 @@ _edate = mostCurrent._dd.getDateTicks();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyyMMdd");
 if (mostCurrent._main._sysflag.startsWith("DSR")) { 
 _getdsr();
+ }else if(mostCurrent._main._sysflag.startsWith("DPR")) {
+_getdpr();
  }else if(mostCurrent._main._sysflag.startsWith("USR")) {
 _getusr();
  }else if(mostCurrent._main._sysflag.startsWith("COMMISSIONS")) {

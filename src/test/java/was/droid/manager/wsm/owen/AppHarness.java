@@ -134,8 +134,8 @@ public abstract class AppHarness {
 	}
 
 	/** Launches main, logs in, and returns the menu that it starts. */
-	protected mainmenu login() {
-		answer(type("Enter Server Address", address + "/"), type("Enter User ID", "manager1"), type("Enter Password", "secret1"));
+	protected mainmenu login(String password) {
+		answer(type("Enter Server Address", address + "/"), type("Enter User ID", "manager1"), type("Enter Password", password));
 		main m = Robolectric.buildActivity(main.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		return start(mainmenu.class, shadowOf(m).getNextStartedActivity());
@@ -143,7 +143,11 @@ public abstract class AppHarness {
 
 	/** Opens the menu entry (by its text) and returns the screen that it starts. */
 	protected <T extends Activity> T open(String entry, Class<T> cls) {
-		mainmenu menu = login();
+		return open(entry, cls, "secret1");
+	}
+
+	protected <T extends Activity> T open(String entry, Class<T> cls, String password) {
+		mainmenu menu = login(password);
 		ListView list = (ListView) menu._dlist.getObject();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			if (list.getAdapter().getItem(i).equals(entry))

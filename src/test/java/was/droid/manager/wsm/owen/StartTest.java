@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 public class StartTest extends AppHarness {
 	@Test
 	public void logsInAndEachMenuEntryStartsItsScreenWithItsFlag() {
-		mainmenu menu = login();
+		mainmenu menu = login("secret1");
 		assertEquals(address + "/manager.php", main._hostaddress);
 		assertEquals("manager1", main._sysuserid);
 		assertEquals("WSM Manager v-1.0 /MANAGER1", menu.getTitle().toString());
