@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -27,25 +24,6 @@ public class AccountsTest extends AppHarness {
 		waitUntil(() -> list.getAdapter().getCount() == 6);
 	}
 
-	private int row(String code) {
-		for (int i = 1; i < list.getAdapter().getCount(); i++)
-			if (rows(list).get(i).startsWith(code + " "))
-				return i;
-		return -1;
-	}
-
-	/** The colour in the middle of the row's icon: green for enabled, grey for disabled. */
-	private int icon(String code) {
-		View v = list.getAdapter().getView(row(code), null, list);
-		ImageView icon = (ImageView) ((ViewGroup) v).getChildAt(0);
-		return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(24, 24);
-	}
-
-	private void clickRow(String code) {
-		int i = row(code);
-		list.performItemClick(null, i, i);
-	}
-
 	private static void pressLatest(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 	}
@@ -54,10 +32,10 @@ public class AccountsTest extends AppHarness {
 	public void listsEveryAccountWithItsStateIcon() throws Exception {
 		openAccounts();
 		assertEquals("Select to Enable/Disable/Deposit", rows(list).get(0));
-		assertEquals("1001      JPS1      $150.00 |      Jean Pierre Store", rows(list).get(row("1001")).trim());
-		assertEquals("200100    KK55      $20.25", rows(list).get(row("200100")).split(" \\| ")[0]);
-		assertEquals(0xFF2E7D32, icon("1001"));
-		assertEquals(0xFF9E9E9E, icon("1003"));
+		assertEquals("1001      JPS1      $150.00 |      Jean Pierre Store", rows(list).get(row(list, "1001")).trim());
+		assertEquals("200100    KK55      $20.25", rows(list).get(row(list, "200100")).split(" \\| ")[0]);
+		assertEquals(0xFF2E7D32, icon(list, "1001"));
+		assertEquals(0xFF9E9E9E, icon(list, "1003"));
 		assertEquals("WSM Manager v-1.0 /MANAGER1", screen.getTitle().toString());
 	}
 
@@ -76,7 +54,7 @@ public class AccountsTest extends AppHarness {
 		assertFalse(screen._dpanel.getObject().getVisibility() == View.VISIBLE);
 		waitUntil(() -> list.getAdapter().getCount() == 7);
 		assertEquals("Account added", toast());
-		assertEquals("5005      PW55      $0.00 |      Chez Toto & Fils", rows(list).get(row("5005")).trim());
+		assertEquals("5005      PW55      $0.00 |      Chez Toto & Fils", rows(list).get(row(list, "5005")).trim());
 	}
 
 	@Test
@@ -98,32 +76,31 @@ public class AccountsTest extends AppHarness {
 		screen._addz.getObject().performClick();
 		screen._dcancel.getObject().performClick();
 		assertFalse(screen._dpanel.getObject().getVisibility() == View.VISIBLE);
-		waitUntil(() -> true);
 		assertEquals(6, list.getAdapter().getCount());
 	}
 
 	@Test
 	public void disablesAnEnabledAccountAndEnablesADisabledOne() throws Exception {
 		openAccounts();
-		clickRow("1001");
+		clickRow(list, "1001");
 		assertEquals("Disable Account?", latestMessage());
 		pressLatest(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> "Account processed".equals(toast()) && icon("1001") == 0xFF9E9E9E);
-		clickRow("1003");
+		waitUntil(() -> "Account processed".equals(toast()) && icon(list, "1001") == 0xFF9E9E9E);
+		clickRow(list, "1003");
 		assertEquals("Enable Account?", latestMessage());
 		pressLatest(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> icon("1003") == 0xFF2E7D32);
+		waitUntil(() -> icon(list, "1003") == 0xFF2E7D32);
 	}
 
 	@Test
 	public void depositsToAnEnabledAccount() throws Exception {
 		openAccounts();
-		clickRow("1002");
+		clickRow(list, "1002");
 		answer(type("Input Deposit Amount", "24.50"));
 		pressLatest(AlertDialog.BUTTON_NEGATIVE);
 		waitUntil(() -> "Process Deposit of $24.50".equals(latestMessage()));
 		pressLatest(AlertDialog.BUTTON_POSITIVE);
-		waitUntil(() -> rows(list).get(row("1002")).startsWith("1002      MC22      $100.00"));
+		waitUntil(() -> rows(list).get(row(list, "1002")).startsWith("1002      MC22      $100.00"));
 		assertEquals("Deposit Balance Set", toast());
 	}
 

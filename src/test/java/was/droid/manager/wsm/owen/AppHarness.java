@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,6 +165,25 @@ public abstract class AppHarness {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
 			rows.add(texts(list.getAdapter().getView(i, null, list)));
 		return rows;
+	}
+
+	/** The index of the list's row that starts with the code. */
+	protected static int row(ListView list, String code) {
+		for (int i = 1; i < list.getAdapter().getCount(); i++)
+			if (rows(list).get(i).startsWith(code + " "))
+				return i;
+		return -1;
+	}
+
+	protected static void clickRow(ListView list, String code) {
+		int i = row(list, code);
+		list.performItemClick(null, i, i);
+	}
+
+	/** The colour in the middle of the row's icon: green for enabled, grey for disabled. */
+	protected static int icon(ListView list, String code) {
+		ImageView icon = (ImageView) ((ViewGroup) list.getAdapter().getView(row(list, code), null, list)).getChildAt(0);
+		return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(24, 24);
 	}
 
 	private static String texts(View v) {

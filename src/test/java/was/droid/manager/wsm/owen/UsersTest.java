@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,25 +23,8 @@ public class UsersTest extends AppHarness {
 		waitUntil(() -> list.getAdapter().getCount() == 4);
 	}
 
-	private int row(String code) {
-		for (int i = 1; i < list.getAdapter().getCount(); i++)
-			if (rows(list).get(i).startsWith(code + " "))
-				return i;
-		return -1;
-	}
-
 	private String line(String code) {
-		return rows(list).get(row(code)).split(" \\| ")[0];
-	}
-
-	private int icon(String code) {
-		ImageView icon = (ImageView) ((ViewGroup) list.getAdapter().getView(row(code), null, list)).getChildAt(0);
-		return ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(24, 24);
-	}
-
-	private void clickRow(String code) {
-		int i = row(code);
-		list.performItemClick(null, i, i);
+		return rows(list).get(row(list, code)).split(" \\| ")[0];
 	}
 
 	private String preview() {
@@ -57,9 +37,9 @@ public class UsersTest extends AppHarness {
 		assertEquals("Select to Enable/Disable", rows(list).get(0));
 		assertEquals("MANAGER1  SECRET1  S  0000 - 9999", line("MANAGER1"));
 		assertEquals("ADMIN3    PASS3    A  0200 - 0299", line("ADMIN3"));
-		assertTrue(rows(list).get(row("MGR2")).contains("Floor Manager"));
-		assertEquals(0xFF2E7D32, icon("MGR2"));
-		assertEquals(0xFF9E9E9E, icon("ADMIN3"));
+		assertTrue(rows(list).get(row(list, "MGR2")).contains("Floor Manager"));
+		assertEquals(0xFF2E7D32, icon(list, "MGR2"));
+		assertEquals(0xFF9E9E9E, icon(list, "ADMIN3"));
 	}
 
 	@Test
@@ -100,7 +80,7 @@ public class UsersTest extends AppHarness {
 	@Test
 	public void editsAUserFromTheServersRecord() throws Exception {
 		openUsers();
-		clickRow("MGR2");
+		clickRow(list, "MGR2");
 		assertEquals("Disable User?", latestMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitUntil(() -> screen._dpanel.getObject().getVisibility() == View.VISIBLE);
@@ -110,19 +90,19 @@ public class UsersTest extends AppHarness {
 				choose("User Level", 1), type("Enter User Manager Range Start", "0100"), type("Enter User Manager Range End", "0199"));
 		screen._dedit.getObject().performClick();
 		screen._dsave.getObject().performClick();
-		waitUntil(() -> rows(list).get(row("MGR2")).contains("Night Manager"));
+		waitUntil(() -> rows(list).get(row(list, "MGR2")).contains("Night Manager"));
 		assertEquals("MGR2      PASS2    M  0100 - 0199", line("MGR2"));
 	}
 
 	@Test
 	public void disablesAndEnablesUsers() throws Exception {
 		openUsers();
-		clickRow("MGR2");
+		clickRow(list, "MGR2");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> "User processed".equals(toast()) && icon("MGR2") == 0xFF9E9E9E);
-		clickRow("ADMIN3");
+		waitUntil(() -> "User processed".equals(toast()) && icon(list, "MGR2") == 0xFF9E9E9E);
+		clickRow(list, "ADMIN3");
 		assertEquals("Enable User?", latestMessage());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil(() -> icon("ADMIN3") == 0xFF2E7D32);
+		waitUntil(() -> icon(list, "ADMIN3") == 0xFF2E7D32);
 	}
 }
