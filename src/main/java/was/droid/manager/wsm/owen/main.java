@@ -195,6 +195,7 @@ if (true) return "";
 _syspassword = mostCurrent._id.getInput();
 _sysdevice = android.os.Build.MODEL;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._mainmenu.getObject()));
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

@@ -135,12 +135,15 @@ public abstract class AppHarness {
 		return a;
 	}
 
+	/** The main that login launched. */
+	protected main launcher;
+
 	/** Launches main, logs in, and returns the menu that it starts. */
 	protected mainmenu login(String password) {
 		answer(type("Enter Server Address", address + "/"), type("Enter User ID", "manager1"), type("Enter Password", password));
-		main m = Robolectric.buildActivity(main.class).setup().get();
+		launcher = Robolectric.buildActivity(main.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		return start(mainmenu.class, shadowOf(m).getNextStartedActivity());
+		return start(mainmenu.class, shadowOf(launcher).getNextStartedActivity());
 	}
 
 	/** Opens the menu entry (by its text) and returns the screen that it starts. */

@@ -18,6 +18,7 @@ public class StartTest extends AppHarness {
 	@Test
 	public void logsInAndEachMenuEntryStartsItsScreenWithItsFlag() {
 		mainmenu menu = login("secret1");
+		assertTrue(launcher.isFinishing());
 		assertEquals(address + "/manager.php", main._hostaddress);
 		assertEquals("manager1", main._sysuserid);
 		assertEquals("WSM Manager v-1.0 /MANAGER1", menu.getTitle().toString());
