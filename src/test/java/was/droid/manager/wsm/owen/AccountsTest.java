@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountsTest extends AppHarness {
@@ -22,10 +21,6 @@ public class AccountsTest extends AppHarness {
 		screen = open("Accounts", accounts.class);
 		list = (ListView) screen._dlist.getObject();
 		waitUntil(() -> list.getAdapter().getCount() == 6);
-	}
-
-	private static void pressLatest(int button) {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 	}
 
 	@Test
@@ -108,6 +103,6 @@ public class AccountsTest extends AppHarness {
 	public void aRefusedReplyShowsTheErrorBox() throws Exception {
 		screen = open("Accounts", accounts.class, "wrong");
 		waitUntil(() -> "Invalid User ID or Password".equals(latestMessage()));
-		assertEquals("Error", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals("Error", latestTitle());
 	}
 }

@@ -210,4 +210,12 @@ public abstract class AppHarness {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? null : String.valueOf(shadowOf(d).getMessage());
 	}
+
+	protected static String latestTitle() {
+		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+	}
+
+	protected static void pressLatest(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+	}
 }

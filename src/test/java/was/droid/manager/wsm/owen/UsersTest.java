@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UsersTest extends AppHarness {
@@ -82,7 +81,7 @@ public class UsersTest extends AppHarness {
 		openUsers();
 		clickRow(list, "MGR2");
 		assertEquals("Disable User?", latestMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		pressLatest(AlertDialog.BUTTON_NEGATIVE);
 		waitUntil(() -> screen._dpanel.getObject().getVisibility() == View.VISIBLE);
 		assertTrue(preview(), preview().contains(">MGR2<") && preview().contains(">PASS2<") && preview().contains(">Floor Manager<")
 				&& preview().contains(">Manager<") && preview().contains(">0100 - 0199<"));
@@ -98,11 +97,11 @@ public class UsersTest extends AppHarness {
 	public void disablesAndEnablesUsers() throws Exception {
 		openUsers();
 		clickRow(list, "MGR2");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		pressLatest(AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> "User processed".equals(toast()) && icon(list, "MGR2") == 0xFF9E9E9E);
 		clickRow(list, "ADMIN3");
 		assertEquals("Enable User?", latestMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		pressLatest(AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> icon(list, "ADMIN3") == 0xFF2E7D32);
 	}
 }

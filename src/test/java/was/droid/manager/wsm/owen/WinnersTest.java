@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 public class WinnersTest extends AppHarness {
@@ -114,7 +113,7 @@ public class WinnersTest extends AppHarness {
 	public void aRefusedReplyShowsTheErrorBoxAndClosesTheReport() throws Exception {
 		screen = open("Daily Summary", winners.class, "wrong");
 		waitUntil(() -> "Invalid User ID or Password".equals(latestMessage()));
-		assertEquals("Error", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals("Error", latestTitle());
 		assertTrue(screen.isFinishing());
 	}
 
@@ -123,6 +122,6 @@ public class WinnersTest extends AppHarness {
 		server.stop(0);
 		screen = open("Writer Analysis", winners.class);
 		waitUntil(() -> String.valueOf(latestMessage()).contains("ConnectException"));
-		assertEquals("Error", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertEquals("Error", latestTitle());
 	}
 }
