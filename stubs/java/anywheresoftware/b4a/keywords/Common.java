@@ -71,6 +71,15 @@ public class Common {
 		android.util.Log.i("B4A", message);
 	}
 
+	public static boolean IsNumber(String text) {
+		try {
+			Double.parseDouble(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static String NumberFormat2(double number, int minInt, int maxFrac, int minFrac, boolean grouping) {
 		java.text.NumberFormat f = java.text.NumberFormat.getInstance(java.util.Locale.US);
 		f.setMinimumIntegerDigits(minInt);

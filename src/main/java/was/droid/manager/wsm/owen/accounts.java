@@ -467,7 +467,7 @@ final int limit11 = (int) (mostCurrent._dlist.getSize()-1);
 _xc = (int) (1) ;
 for (;_xc <= limit11 ;_xc = _xc + step11 ) {
 _xline = BA.ObjectToString(mostCurrent._dlist.GetItem(_xc));
-if (_xline.startsWith(_mcode)) { 
+if (_xline.substring((int) (0),(int) (8)).trim().equals(_mcode)) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Account Number Exists"),anywheresoftware.b4a.keywords.Common.False);
 if (true) return "";
  };
@@ -577,6 +577,10 @@ return "";
 public static String _rx_streamfinish(boolean _success,int _taskid) throws Exception{
 String _xline = "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_success==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Transfer failed"),BA.ObjectToCharSequence("Error"),processBA);
+if (true) return "";
+ };
 _receive = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.trx");
 if (!(_receive.startsWith("ACK"))) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_receive),BA.ObjectToCharSequence("Error"),processBA);
@@ -740,6 +744,10 @@ if (true) break;
 
 case 16:
 this.state = 17;
+if (anywheresoftware.b4a.keywords.Common.IsNumber(parent.mostCurrent._id.getInput())==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Invalid Deposit Amount Entered"),anywheresoftware.b4a.keywords.Common.False);
+if (true) return ;
+ };
 _damount = (double)(Double.parseDouble(parent.mostCurrent._id.getInput()));
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Process Deposit of $"+parent.mostCurrent._udf._snumber(parent.mostCurrent.activityBA,_damount,(int) (10)).trim()),BA.ObjectToCharSequence("Confirm"),"DEPOSIT","Cancel","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);

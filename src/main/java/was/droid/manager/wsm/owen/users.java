@@ -647,6 +647,10 @@ return "";
 public static String  _rx_streamfinish(boolean _success,int _taskid) throws Exception{
 String _line = "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_success==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Transfer failed"),BA.ObjectToCharSequence("Error"),processBA);
+if (true) return "";
+ };
 _receive = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.trx");
 if (_receive.startsWith("ACK")) { 
 if (_status.startsWith("DEPOSIT")) { 

@@ -1031,6 +1031,10 @@ return "";
 }
 public static String  _rx_streamfinish(boolean _success,int _taskid) throws Exception{
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_success==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Transfer failed"),BA.ObjectToCharSequence("Error"),processBA);
+if (true) return "";
+ };
 _receive = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternalCache(),"received.data.trx");
 // the reply starts with a tag telling which report it carries
 if (_receive.startsWith("DSR")) { 

@@ -91,6 +91,10 @@ public class AccountsTest extends AppHarness {
 	public void depositsToAnEnabledAccount() throws Exception {
 		openAccounts();
 		clickRow(list, "1002");
+		answer(type("Input Deposit Amount", ""));
+		pressLatest(AlertDialog.BUTTON_NEGATIVE);
+		waitUntil(() -> "Invalid Deposit Amount Entered".equals(toast()));
+		clickRow(list, "1002");
 		answer(type("Input Deposit Amount", "24.50"));
 		pressLatest(AlertDialog.BUTTON_NEGATIVE);
 		waitUntil(() -> "Process Deposit of $24.50".equals(latestMessage()));
@@ -103,6 +107,14 @@ public class AccountsTest extends AppHarness {
 	public void aRefusedReplyShowsTheErrorBox() throws Exception {
 		screen = open("Accounts", accounts.class, "wrong");
 		waitUntil(() -> "Invalid User ID or Password".equals(latestMessage()));
+		assertEquals("Error", latestTitle());
+	}
+
+	@Test
+	public void aReplyCutShortShowsTheErrorBox() throws Exception {
+		cutShort("ACK");
+		screen = open("Accounts", accounts.class);
+		waitUntil(() -> "Transfer failed".equals(latestMessage()));
 		assertEquals("Error", latestTitle());
 	}
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import server.OperationServer;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -48,6 +49,20 @@ public abstract class AppHarness {
 	@After
 	public void stopServer() {
 		server.stop(0);
+	}
+
+	/** Swaps the server for one that sends the reply's start, then drops the connection midway. */
+	protected void cutShort(String start) throws Exception {
+		server.stop(0);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", x -> {
+			x.sendResponseHeaders(200, start.length() + 100);
+			x.getResponseBody().write(start.getBytes());
+			x.getResponseBody().flush();
+			x.close();
+		});
+		server.start();
+		address = "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
 	/** One answer to a dialog whose message or title starts with the given text. */

@@ -104,4 +104,12 @@ public class UsersTest extends AppHarness {
 		pressLatest(AlertDialog.BUTTON_POSITIVE);
 		waitUntil(() -> icon(list, "ADMIN3") == 0xFF2E7D32);
 	}
+
+	@Test
+	public void aReplyCutShortShowsTheErrorBox() throws Exception {
+		cutShort("ACK");
+		screen = open("Users", users.class);
+		waitUntil(() -> "Transfer failed".equals(latestMessage()));
+		assertEquals("Error", latestTitle());
+	}
 }

@@ -124,4 +124,12 @@ public class WinnersTest extends AppHarness {
 		waitUntil(() -> String.valueOf(latestMessage()).contains("ConnectException"));
 		assertEquals("Error", latestTitle());
 	}
+
+	@Test
+	public void aReplyCutShortShowsTheErrorBox() throws Exception {
+		cutShort("DSR");
+		screen = open("Daily Summary", winners.class);
+		waitUntil(() -> "Transfer failed".equals(latestMessage()));
+		assertEquals("Error", latestTitle());
+	}
 }
