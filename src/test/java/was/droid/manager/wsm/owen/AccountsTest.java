@@ -112,9 +112,6 @@ public class AccountsTest extends AppHarness {
 
 	@Test
 	public void aReplyCutShortShowsTheErrorBox() throws Exception {
-		cutShort("ACK");
-		screen = open("Accounts", accounts.class);
-		waitUntil(() -> "Transfer failed".equals(latestMessage()));
-		assertEquals("Error", latestTitle());
+		cutShortShowsTheErrorBox("ACK", "Accounts", accounts.class);
 	}
 }

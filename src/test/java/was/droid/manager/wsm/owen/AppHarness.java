@@ -1,5 +1,6 @@
 package was.droid.manager.wsm.owen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,8 +52,8 @@ public abstract class AppHarness {
 		server.stop(0);
 	}
 
-	/** Swaps the server for one that sends the reply's start, then drops the connection midway. */
-	protected void cutShort(String start) throws Exception {
+	/** Swaps the server for one that sends the reply's start, then drops the connection midway; the entry's screen shows the Error box. */
+	protected void cutShortShowsTheErrorBox(String start, String entry, Class<? extends Activity> cls) throws Exception {
 		server.stop(0);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", x -> {
@@ -63,6 +64,9 @@ public abstract class AppHarness {
 		});
 		server.start();
 		address = "http://127.0.0.1:" + server.getAddress().getPort();
+		open(entry, cls);
+		waitUntil(() -> "Transfer failed".equals(latestMessage()));
+		assertEquals("Error", latestTitle());
 	}
 
 	/** One answer to a dialog whose message or title starts with the given text. */

@@ -107,9 +107,6 @@ public class UsersTest extends AppHarness {
 
 	@Test
 	public void aReplyCutShortShowsTheErrorBox() throws Exception {
-		cutShort("ACK");
-		screen = open("Users", users.class);
-		waitUntil(() -> "Transfer failed".equals(latestMessage()));
-		assertEquals("Error", latestTitle());
+		cutShortShowsTheErrorBox("ACK", "Users", users.class);
 	}
 }

@@ -127,9 +127,6 @@ public class WinnersTest extends AppHarness {
 
 	@Test
 	public void aReplyCutShortShowsTheErrorBox() throws Exception {
-		cutShort("DSR");
-		screen = open("Daily Summary", winners.class);
-		waitUntil(() -> "Transfer failed".equals(latestMessage()));
-		assertEquals("Error", latestTitle());
+		cutShortShowsTheErrorBox("DSR", "Daily Summary", winners.class);
 	}
 }
