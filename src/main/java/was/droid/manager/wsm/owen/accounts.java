@@ -575,7 +575,7 @@ _subwriter = "";
 return "";
 }
 public static String _rx_streamfinish(boolean _success,int _taskid) throws Exception{
-String _xline = "";
+String _line = "";
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_success==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Transfer failed"),BA.ObjectToCharSequence("Error"),processBA);
@@ -606,11 +606,11 @@ mostCurrent._dlist.Clear();
 mostCurrent._dlist.AddSingleLine(BA.ObjectToCharSequence("Select to Enable/Disable/Deposit"));
 // Fixed-width records of 67 characters; character 56 is the account state flag ("0" = enabled).
 while (_receive.length()>66) {
-_xline = _receive.substring((int) (0),(int) (8))+"  "+_receive.substring((int) (48),(int) (56))+"  $"+_receive.substring((int) (57),(int) (67)).trim();
+_line = _receive.substring((int) (0),(int) (8))+"  "+_receive.substring((int) (48),(int) (56))+"  $"+_receive.substring((int) (57),(int) (67)).trim();
 if ((_receive.charAt((int) (56))==BA.ObjectToChar("0"))) { 
-mostCurrent._dlist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_xline),BA.ObjectToCharSequence("     "+_receive.substring((int) (8),(int) (48))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"enabled.png").getObject()),_receive.substring((int) (0),(int) (8))+BA.ObjectToString(_receive.charAt((int) (56))));
+mostCurrent._dlist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_line),BA.ObjectToCharSequence("     "+_receive.substring((int) (8),(int) (48))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"enabled.png").getObject()),_receive.substring((int) (0),(int) (8))+BA.ObjectToString(_receive.charAt((int) (56))));
  }else {
-mostCurrent._dlist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_xline),BA.ObjectToCharSequence("     "+_receive.substring((int) (8),(int) (48))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"disabled.png").getObject()),_receive.substring((int) (0),(int) (8))+BA.ObjectToString(_receive.charAt((int) (56))));
+mostCurrent._dlist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_line),BA.ObjectToCharSequence("     "+_receive.substring((int) (8),(int) (48))),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"disabled.png").getObject()),_receive.substring((int) (0),(int) (8))+BA.ObjectToString(_receive.charAt((int) (56))));
  };
 _receive = _receive.substring((int) (67));
  }
