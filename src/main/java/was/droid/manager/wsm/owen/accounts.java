@@ -445,10 +445,8 @@ return "";
 }
 public static String _editaccount() throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _xbody = null;
-anywheresoftware.b4a.objects.collections.List _enter = null;
 int _retval = 0;
 _xbody = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
-_enter = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._id.setInput(_mcode);
 mostCurrent._id.setInputType(mostCurrent._id.INPUT_TYPE_NUMBERS);
 mostCurrent._id.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
@@ -732,8 +730,7 @@ parent.mostCurrent._id.setInputType(parent.mostCurrent._id.INPUT_TYPE_NUMBERS);
 
 case 13:
 this.state = 16;
-int _res = parent.mostCurrent._id.Show("Input Deposit Amount","Amount","DEPOSIT","Cancel","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-if (_res==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
+if (parent.mostCurrent._id.Show("Input Deposit Amount","Amount","DEPOSIT","Cancel","",parent.mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))==anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 this.state = 15;
 }if (true) break;
 
